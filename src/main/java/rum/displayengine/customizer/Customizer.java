@@ -1,0 +1,50 @@
+package rum.displayengine.customizer;
+
+import java.awt.Component;
+
+/**
+ * <p>Title: Customizer</p>
+ * <p>Description: Instantiates customizers</p>
+ */
+
+public class Customizer
+{
+
+    /**
+     * Loads the class through the given loader, or through Class.forName when the loader is null,
+     * and only returns the instance if it also implements CustomizerInterface.
+     */
+    public static Component instantiate(ClassLoader i_classloader, String i_strFullClassName)
+        throws ClassNotFoundException, CustomizerInstantiationException
+    {
+	Component reeturn = null;
+	Component temp = null;
+
+	Class theClass = null;
+
+	if(i_classloader == null)
+	    theClass = Class.forName(i_strFullClassName);
+	else
+	    theClass = i_classloader.loadClass(i_strFullClassName);
+
+	try {
+	    temp = (Component)theClass.newInstance();
+	} catch(Exception e) {
+	    throw new ClassNotFoundException();
+	}
+
+	try {
+	    reeturn = (Component)temp;
+	} catch(Exception e) {
+	    throw new CustomizerInstantiationException();
+	}
+
+	// A Component that lacks the listener interfaces is rejected here, after it has already been
+	// constructed.
+	if(!(temp instanceof CustomizerInterface))
+	    throw new CustomizerInstantiationException();
+
+	return reeturn;
+    }
+
+}

@@ -1,0 +1,52 @@
+package rum.displayengine.datastore;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * One parsed section of the configuration file, keyed by its backslash-separated path.
+ */
+public class CacheBranch
+{
+    Hashtable attributesHashtable = new Hashtable();
+    Vector decVector = new Vector();
+    String path;
+    
+    protected CacheBranch(String i_strPath)
+    {
+        path=i_strPath;
+    }
+
+    protected Hashtable getAttributes()
+	{
+		return attributesHashtable;
+	}
+
+	/**
+	 * Returns a fresh array, so callers cannot change the stored child list through it.
+	 */
+	protected String[] getDecendents()
+	{
+		String str[] = new String[decVector.size()];
+		decVector.copyInto(str);
+		return str;
+	}
+
+	protected String getPath()
+	    {
+		return path;
+	    }
+
+	/**
+	 * A repeated key replaces the earlier value.
+	 */
+	protected void putAttribute(String i_strKey, String i_strValue)
+	{
+		attributesHashtable.put(i_strKey, i_strValue);
+	}
+
+	protected void putDecendent(String i_strDec)
+	{
+		decVector.addElement(i_strDec);
+	}
+}
