@@ -22,6 +22,10 @@ public class App extends JApplet {
      * Path handed to TargetModel as its root; a relative Windows-style path.
      */
     public String root = ".\\CONFIGAPP";
+    /**
+     * Address of the unit for a desktop launch; main takes it from its first argument.
+     */
+    static String unit = "10.20.20.38";
 
     public App() {
     }
@@ -54,9 +58,9 @@ public class App extends JApplet {
                 set.addTarget(new Target[]{target});
             } else {
                 TargetSet set = TargetSet.getInstance();
-                // Without an applet context there is no code base, so a fixed address is used
-                // instead.
-                target = new Target("10.20.20.38");
+                // Without an applet context there is no code base, so the address given to main is
+                // used instead.
+                target = new Target(unit);
                 set.addTarget(new Target[]{target});
             }
             // Only runs after exactly one target is registered, and it is that target that the
@@ -78,6 +82,8 @@ public class App extends JApplet {
     public static void main(String[] args) {
 
         final App applet = new App();
+        if (args.length > 0)
+            unit = args[0];
         // Must be set before init is called, or init would ask for a code base that does not
         // exist.
         application = true;
