@@ -1,0 +1,98 @@
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rum.components.rootselection.JOutlookBar;
+import rum.components.rootselection.RolloverButton;
+import rum.displayengine.StandIn;
+import rum.displayengine.model.PropertyDescriptor;
+import rum.displayengine.view.MenuView;
+import rum.displayengine.view.RootView;
+
+/**
+ * Jobs 1 and 2: the desktop start against the unit stand-in, and opening a section.
+ */
+public class AppTest {
+
+    static RootView rootView;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandIn.target();
+        App.main(new String[] { "127.0.0.1" });
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++) {
+            Vector apps = all(frames[i], App.class);
+            if (!apps.isEmpty())
+                rootView = (RootView) ((App) apps.elementAt(0)).getContentPane();
+        }
+    }
+
+    /**
+     * The components of the given class under c, depth first.
+     */
+    static Vector all(Container c, Class type) {
+        Vector found = new Vector();
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            if (type.isInstance(child))
+                found.addElement(child);
+            if (child instanceof Container)
+                found.addAll(all((Container) child, type));
+        }
+        return found;
+    }
+
+    static String texts(Vector buttons, Class type) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < buttons.size(); i++)
+            if (buttons.elementAt(i).getClass() == type)
+                sb.append(((AbstractButton) buttons.elementAt(i)).getText()).append(' ');
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void startShowsTheRootNameAndAGroupOfEntriesForEachSection() {
+        assertEquals("Unit Configuration", ((JLabel) all(rootView, JLabel.class).elementAt(0)).getText());
+        Vector buttons = all((JOutlookBar) all(rootView, JOutlookBar.class).elementAt(0), JButton.class);
+        assertEquals("Network Reader Other Service", texts(buttons, JButton.class));
+        assertEquals("TCP/IP Radio Symbologies Boot Diagnostics", texts(buttons, RolloverButton.class));
+    }
+
+    @Test
+    public void openingASectionShowsItsPagesWithTheUnitsValues() throws Exception {
+        Vector entries = all(rootView, RolloverButton.class);
+        for (int i = 0; i < entries.size(); i++)
+            if (((RolloverButton) entries.elementAt(i)).getText().equals("TCP/IP"))
+                ((RolloverButton) entries.elementAt(i)).doClick();
+        for (int wait = 0; wait < 100 && all(rootView, MenuView.class).isEmpty(); wait++)
+            Thread.sleep(100);
+
+        JTabbedPane tabs = (JTabbedPane) all(rootView, JTabbedPane.class).elementAt(0);
+        StringBuffer titles = new StringBuffer();
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            titles.append(tabs.getTitleAt(i)).append(' ');
+        assertEquals("Address Advanced", titles.toString().trim());
+
+        TreeModel page = ((JTree) all((Container) tabs.getComponentAt(0), JTree.class).elementAt(0)).getModel();
+        StringBuffer values = new StringBuffer();
+        for (int i = 0; i < page.getChildCount(page.getRoot()); i++) {
+            PropertyDescriptor pd = (PropertyDescriptor) page.getChild(page.getRoot(), i);
+            values.append(pd.getDisplayName()).append('=').append(pd.getPropertyEditor().getAsText()).append("; ");
+        }
+        assertEquals("IP Address=192.168.1.20; Host Name=UNIT07; Telnet Timeout=5; DHCP=Disabled; ", values.toString());
+    }
+}
