@@ -68,8 +68,9 @@ public class AppTest {
     public void startShowsTheRootNameAndAGroupOfEntriesForEachSection() {
         assertEquals("Unit Configuration", ((JLabel) all(rootView, JLabel.class).elementAt(0)).getText());
         Vector buttons = all((JOutlookBar) all(rootView, JOutlookBar.class).elementAt(0), JButton.class);
-        assertEquals("Network Reader Other Service", texts(buttons, JButton.class));
-        assertEquals("TCP/IP Radio Symbologies Boot Diagnostics", texts(buttons, RolloverButton.class));
+        // The hidden section, Service\Diagnostics, gets no entry.
+        assertEquals("Network Reader Other", texts(buttons, JButton.class));
+        assertEquals("TCP/IP Radio Symbologies Boot", texts(buttons, RolloverButton.class));
     }
 
     @Test
@@ -85,7 +86,8 @@ public class AppTest {
         StringBuffer titles = new StringBuffer();
         for (int i = 0; i < tabs.getTabCount(); i++)
             titles.append(tabs.getTitleAt(i)).append(' ');
-        assertEquals("Address Advanced", titles.toString().trim());
+        // The expert page, Advanced, gets no tab.
+        assertEquals("Address", titles.toString().trim());
 
         TreeModel page = ((JTree) all((Container) tabs.getComponentAt(0), JTree.class).elementAt(0)).getModel();
         StringBuffer values = new StringBuffer();

@@ -2,6 +2,9 @@ package rum.displayengine.customizer;
 
 import java.awt.Component;
 
+import rum.displayengine.change.ChangeMediator;
+import rum.displayengine.target.TargetSet;
+
 /**
  * <p>Title: Customizer</p>
  * <p>Description: Instantiates customizers</p>
@@ -43,6 +46,11 @@ public class Customizer
 	// constructed.
 	if(!(temp instanceof CustomizerInterface))
 	    throw new CustomizerInstantiationException();
+
+	// The customizer hears of targets and of property changes, and may veto them.
+	TargetSet.getInstance().addTargetSetListener((CustomizerInterface)temp);
+	ChangeMediator.getInstance().addPropertyChangeListener((CustomizerInterface)temp);
+	ChangeMediator.getInstance().addVetoableChangeListener((CustomizerInterface)temp);
 
 	return reeturn;
     }

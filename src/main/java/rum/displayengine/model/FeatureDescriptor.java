@@ -42,6 +42,9 @@ public class FeatureDescriptor {
 		Hashtable h = DataStore.getInstance().getAttributes(name, target);
 		if (h != null) {
 			setDisplayName((String)h.get("DisplayName"));
+			// Like Security and WireEncrypt, Expert and Hidden are true whenever present.
+			setExpert(h.get("Expert") != null);
+			setHidden(h.get("Hidden") != null);
 			// Copies every attribute, including DisplayName, into the table.
 			addTable(h);
 		}
