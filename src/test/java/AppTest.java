@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.util.Vector;
@@ -35,25 +34,10 @@ public class AppTest {
         App.main(new String[] { "127.0.0.1" });
         Frame[] frames = Frame.getFrames();
         for (int i = 0; i < frames.length; i++) {
-            Vector apps = all(frames[i], App.class);
+            Vector apps = StandIn.all(frames[i], App.class);
             if (!apps.isEmpty())
                 rootView = (RootView) ((App) apps.elementAt(0)).getContentPane();
         }
-    }
-
-    /**
-     * The components of the given class under c, depth first.
-     */
-    static Vector all(Container c, Class type) {
-        Vector found = new Vector();
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component child = c.getComponent(i);
-            if (type.isInstance(child))
-                found.addElement(child);
-            if (child instanceof Container)
-                found.addAll(all((Container) child, type));
-        }
-        return found;
     }
 
     static String texts(Vector buttons, Class type) {
@@ -66,8 +50,8 @@ public class AppTest {
 
     @Test
     public void startShowsTheRootNameAndAGroupOfEntriesForEachSection() {
-        assertEquals("Unit Configuration", ((JLabel) all(rootView, JLabel.class).elementAt(0)).getText());
-        Vector buttons = all((JOutlookBar) all(rootView, JOutlookBar.class).elementAt(0), JButton.class);
+        assertEquals("Unit Configuration", ((JLabel) StandIn.all(rootView, JLabel.class).elementAt(0)).getText());
+        Vector buttons = StandIn.all((JOutlookBar) StandIn.all(rootView, JOutlookBar.class).elementAt(0), JButton.class);
         // The hidden section, Service\Diagnostics, gets no entry.
         assertEquals("Network Reader Other", texts(buttons, JButton.class));
         assertEquals("TCP/IP Radio Symbologies Boot", texts(buttons, RolloverButton.class));
@@ -75,21 +59,21 @@ public class AppTest {
 
     @Test
     public void openingASectionShowsItsPagesWithTheUnitsValues() throws Exception {
-        Vector entries = all(rootView, RolloverButton.class);
+        Vector entries = StandIn.all(rootView, RolloverButton.class);
         for (int i = 0; i < entries.size(); i++)
             if (((RolloverButton) entries.elementAt(i)).getText().equals("TCP/IP"))
                 ((RolloverButton) entries.elementAt(i)).doClick();
-        for (int wait = 0; wait < 100 && all(rootView, MenuView.class).isEmpty(); wait++)
+        for (int wait = 0; wait < 100 && StandIn.all(rootView, MenuView.class).isEmpty(); wait++)
             Thread.sleep(100);
 
-        JTabbedPane tabs = (JTabbedPane) all(rootView, JTabbedPane.class).elementAt(0);
+        JTabbedPane tabs = (JTabbedPane) StandIn.all(rootView, JTabbedPane.class).elementAt(0);
         StringBuffer titles = new StringBuffer();
         for (int i = 0; i < tabs.getTabCount(); i++)
             titles.append(tabs.getTitleAt(i)).append(' ');
         // The expert page, Advanced, gets no tab.
         assertEquals("Address", titles.toString().trim());
 
-        TreeModel page = ((JTree) all((Container) tabs.getComponentAt(0), JTree.class).elementAt(0)).getModel();
+        TreeModel page = ((JTree) StandIn.all((Container) tabs.getComponentAt(0), JTree.class).elementAt(0)).getModel();
         StringBuffer values = new StringBuffer();
         for (int i = 0; i < page.getChildCount(page.getRoot()); i++) {
             PropertyDescriptor pd = (PropertyDescriptor) page.getChild(page.getRoot(), i);
