@@ -102,7 +102,7 @@ public class MaskPasswordField extends JPasswordField {
                     c = str.charAt(i);
 
                     // Case is forced before matching, so 'U' and 'L' positions accept either case
-                    // as typed.
+                    // as typed, and take it in the forced case.
                     if (owner._fieldMask.matchType('U', offset + i)) {
                         c = Character.toUpperCase(c);
                     }
@@ -110,6 +110,7 @@ public class MaskPasswordField extends JPasswordField {
                     if (owner._fieldMask.matchType('L', offset + i)) {
                         c = Character.toLowerCase(c);
                     }
+                    str = str.substring(0, i) + c + str.substring(i + 1);
 
                     // 'X' positions gather the first characters typed at offsets 0 and 1 into a
                     // prefix shared by all fields of this class.

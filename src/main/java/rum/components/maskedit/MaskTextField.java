@@ -96,7 +96,8 @@ public class MaskTextField extends JTextField {
                 for (int i = 0; i < str.length(); i++) {
                     c = str.charAt(i);
 
-                    // Case is converted first so the match test sees the forced case.
+                    // Case is converted first so the match test sees the forced case, and the
+                    // forced case is what goes in.
                     if (owner._fieldMask.matchType('U', offset + i)) {
                         c = Character.toUpperCase(c);
                     }
@@ -104,6 +105,7 @@ public class MaskTextField extends JTextField {
                     if (owner._fieldMask.matchType('L', offset + i)) {
                         c = Character.toLowerCase(c);
                     }
+                    str = str.substring(0, i) + c + str.substring(i + 1);
 
                     // At offsets 0 and 1 the typed characters are recorded as the hex prefix;
                     // offset 0 starts a new one.

@@ -2,6 +2,7 @@ package rum.components.maskedit;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
@@ -14,7 +15,11 @@ public class MaskTextFieldTest {
      * left out.
      */
     static String type(String mask, String keys) {
-        Document doc = new MaskTextField(mask).getDocument();
+        return type(new MaskTextField(mask), keys);
+    }
+
+    static String type(JTextField field, String keys) {
+        Document doc = field.getDocument();
         for (int i = 0; i < keys.length(); i++) {
             try {
                 doc.insertString(doc.getLength(), keys.substring(i, i + 1), null);
@@ -32,5 +37,23 @@ public class MaskTextFieldTest {
     public void hexLetterTakesOnlyHexDigitsAfterThePrefix() {
         assertEquals("0x1aF", type("XXXXX", "0x1gaF"));
         assertEquals("12gz", type("XXXXX", "12gz"));
+    }
+
+    @Test
+    public void eachMaskLetterTakesItsOwnCharacters() {
+        assertEquals("12", type("##", "a1-2"));
+        assertEquals("a1", type("AA", "-a1"));
+        assertEquals("ab", type("??", "1a-b"));
+        assertEquals("-!", type("&&", "-!"));
+        assertEquals("AB", type("UU", "a1B"));
+        assertEquals("ab", type("LL", "A1b"));
+        assertEquals("AB", type(new MaskPasswordField("UU"), "a1B"));
+        // No more characters than the mask has.
+        assertEquals("12", type("##", "123"));
+    }
+
+    @Test
+    public void anEscapedLetterIsALiteralThatTakesNothing() {
+        assertEquals("1", type("#\\##", "1#2"));
     }
 }
