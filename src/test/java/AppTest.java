@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Frame;
@@ -48,6 +50,13 @@ public class AppTest {
         return sb.toString().trim();
     }
 
+    static AbstractButton named(Vector buttons, String text) {
+        for (int i = 0; i < buttons.size(); i++)
+            if (((AbstractButton) buttons.elementAt(i)).getText().equals(text))
+                return (AbstractButton) buttons.elementAt(i);
+        return null;
+    }
+
     @Test
     public void startShowsTheRootNameAndAGroupOfEntriesForEachSection() {
         assertEquals("Unit Configuration", ((JLabel) StandIn.all(rootView, JLabel.class).elementAt(0)).getText());
@@ -55,14 +64,18 @@ public class AppTest {
         // The hidden section, Service\Diagnostics, gets no entry.
         assertEquals("Network Reader Other", texts(buttons, JButton.class));
         assertEquals("TCP/IP Radio Symbologies Boot", texts(buttons, RolloverButton.class));
+
+        // One group's entries show at a time: the first, then the one whose header is clicked.
+        assertTrue(named(buttons, "TCP/IP").isShowing());
+        assertFalse(named(buttons, "Symbologies").isShowing());
+        named(buttons, "Reader").doClick();
+        assertFalse(named(buttons, "TCP/IP").isShowing());
+        assertTrue(named(buttons, "Symbologies").isShowing());
     }
 
     @Test
     public void openingASectionShowsItsPagesWithTheUnitsValues() throws Exception {
-        Vector entries = StandIn.all(rootView, RolloverButton.class);
-        for (int i = 0; i < entries.size(); i++)
-            if (((RolloverButton) entries.elementAt(i)).getText().equals("TCP/IP"))
-                ((RolloverButton) entries.elementAt(i)).doClick();
+        named(StandIn.all(rootView, RolloverButton.class), "TCP/IP").doClick();
         for (int wait = 0; wait < 100 && StandIn.all(rootView, MenuView.class).isEmpty(); wait++)
             Thread.sleep(100);
 
