@@ -50,13 +50,6 @@ public class AppTest {
         return sb.toString().trim();
     }
 
-    static AbstractButton named(Vector buttons, String text) {
-        for (int i = 0; i < buttons.size(); i++)
-            if (((AbstractButton) buttons.elementAt(i)).getText().equals(text))
-                return (AbstractButton) buttons.elementAt(i);
-        return null;
-    }
-
     @Test
     public void startShowsTheRootNameAndAGroupOfEntriesForEachSection() {
         assertEquals("Unit Configuration", ((JLabel) StandIn.all(rootView, JLabel.class).elementAt(0)).getText());
@@ -66,16 +59,16 @@ public class AppTest {
         assertEquals("TCP/IP Radio Symbologies Boot", texts(buttons, RolloverButton.class));
 
         // One group's entries show at a time: the first, then the one whose header is clicked.
-        assertTrue(named(buttons, "TCP/IP").isShowing());
-        assertFalse(named(buttons, "Symbologies").isShowing());
-        named(buttons, "Reader").doClick();
-        assertFalse(named(buttons, "TCP/IP").isShowing());
-        assertTrue(named(buttons, "Symbologies").isShowing());
+        assertTrue(StandIn.named(buttons, "TCP/IP").isShowing());
+        assertFalse(StandIn.named(buttons, "Symbologies").isShowing());
+        StandIn.named(buttons, "Reader").doClick();
+        assertFalse(StandIn.named(buttons, "TCP/IP").isShowing());
+        assertTrue(StandIn.named(buttons, "Symbologies").isShowing());
     }
 
     @Test
     public void openingASectionShowsItsPagesWithTheUnitsValues() throws Exception {
-        named(StandIn.all(rootView, RolloverButton.class), "TCP/IP").doClick();
+        StandIn.named(StandIn.all(rootView, RolloverButton.class), "TCP/IP").doClick();
         for (int wait = 0; wait < 100 && StandIn.all(rootView, MenuView.class).isEmpty(); wait++)
             Thread.sleep(100);
 

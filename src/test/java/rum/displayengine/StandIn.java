@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+
 import rum.displayengine.model.TargetModel;
 import rum.displayengine.target.Target;
 import rum.displayengine.target.TargetSet;
@@ -53,5 +55,15 @@ public class StandIn {
                 found.addAll(all((Container) child, type));
         }
         return found;
+    }
+
+    /**
+     * The button with the given text, or null.
+     */
+    public static AbstractButton named(Vector buttons, String text) {
+        for (int i = 0; i < buttons.size(); i++)
+            if (((AbstractButton) buttons.elementAt(i)).getText().equals(text))
+                return (AbstractButton) buttons.elementAt(i);
+        return null;
     }
 }

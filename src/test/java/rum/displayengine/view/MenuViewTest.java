@@ -71,15 +71,11 @@ public class MenuViewTest {
             if (((PropertyDescriptor) path.getLastPathComponent()).getDisplayName().equals(name))
                 tree.setSelectionPath(path);
         }
-        return (PageView.PropertyEditorPanel) StandIn.all(page, PageView.PropertyEditorPanel.class).elementAt(0);
+        return editorPanel(page);
     }
 
-    static JButton button(Container c, String text) {
-        Vector buttons = StandIn.all(c, JButton.class);
-        for (int i = 0; i < buttons.size(); i++)
-            if (text.equals(((JButton) buttons.elementAt(i)).getText()))
-                return (JButton) buttons.elementAt(i);
-        return null;
+    static PageView.PropertyEditorPanel editorPanel(PageView page) {
+        return (PageView.PropertyEditorPanel) StandIn.all(page, PageView.PropertyEditorPanel.class).elementAt(0);
     }
 
     /**
@@ -91,7 +87,8 @@ public class MenuViewTest {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < paths.size(); i++) {
             PropertyDescriptor pd = (PropertyDescriptor) ((TreePath) paths.elementAt(i)).getLastPathComponent();
-            PageView.PropertyEditorPanel panel = select(page, pd.getDisplayName());
+            tree.setSelectionPath((TreePath) paths.elementAt(i));
+            PageView.PropertyEditorPanel panel = editorPanel(page);
             String kind = "none";
             if (panel.isVisible()) {
                 Component editor = panel.componentPanel.getComponent(0);
@@ -149,7 +146,7 @@ public class MenuViewTest {
     @Test
     public void defaultGivesEachPropertyOfThePageItsDefValToApply() throws Exception {
         MenuView view = open("BOOT");
-        button(page(view, "Startup"), "Default").doClick();
+        StandIn.named(StandIn.all(page(view, "Startup"), JButton.class), "Default").doClick();
         assertEquals("[127.0.0.1|1.3.6.1.4.1.1963.15.501.7.1.0|Integer=0, "
                 + "127.0.0.1|1.3.6.1.4.1.1963.15.2.7.0|Octet String=STOCK]", drain(view.targetChangeQueue));
     }
@@ -159,7 +156,7 @@ public class MenuViewTest {
         PageView page = page(open("BOOT"), "Startup");
         PageView.PropertyEditorPanel panel = select(page, "Asset Tag");
         StandIn.values().put("1.3.6.1.4.1.1963.15.2.7.0", "SHELF");
-        button(page, "Refresh").doClick();
+        StandIn.named(StandIn.all(page, JButton.class), "Refresh").doClick();
         assertEquals("SHELF", ((JTextField) panel.componentPanel.getComponent(0)).getText());
     }
 
