@@ -1,6 +1,7 @@
 package rum.components.maskedit;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * This class is to represent a Mask.
@@ -27,8 +28,8 @@ class Mask implements Serializable {
     private static final int HEX_CHAR = 6;
     private static final int STATIC_CHAR = 7;
     /**
-     * For each kind of mask character, the position of its first instance, or -1 if none yet;
-     * later positions reuse that instance.
+     * For each kind of mask character, the position of its first instance in the current mask, or
+     * -1 if none yet; later positions reuse that instance.
      */
     private int[] maskCharacterUsed = {-1, -1, -1, -1, -1, -1, -1, -1};
 
@@ -79,6 +80,8 @@ class Mask implements Serializable {
 
     public void setMask(String actualMask) {
         int pos = 0;
+        // Instances of an earlier mask are not reused.
+        Arrays.fill(maskCharacterUsed, -1);
         char c;
         StringBuffer sb = new StringBuffer();
         this.actualMask = actualMask;

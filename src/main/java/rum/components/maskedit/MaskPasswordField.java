@@ -28,7 +28,7 @@ public class MaskPasswordField extends JPasswordField {
     private String _fieldMaskPrototype;
     private int _fieldLength;
     private Mask _fieldMask;
-    private static StringBuffer prefix;
+    private StringBuffer prefix;
 
     public MaskPasswordField(String mask) {
         if (mask == null) {
@@ -112,16 +112,16 @@ public class MaskPasswordField extends JPasswordField {
                     }
                     str = str.substring(0, i) + c + str.substring(i + 1);
 
-                    // 'X' positions gather the first characters typed at offsets 0 and 1 into a
-                    // prefix shared by all fields of this class.
+                    // 'X' positions gather the characters at positions 0 and 1 into this field's
+                    // prefix.
                     if (owner._fieldMask.matchType('X', offset + i)) {
-                        if (offset<2) {
-                            if (offset==0) prefix = new StringBuffer();
-                            if (prefix != null) prefix.append(c);
+                        if (offset + i<2) {
+                            if (offset + i==0) owner.prefix = new StringBuffer();
+                            if (owner.prefix != null) owner.prefix.append(c);
                         }
-                        // Only after the prefix "0x" or "0X", and only at offset 2 or more, is the
+                        // Only after the prefix "0x" or "0X", and only at position 2 or more, is the
                         // character checked against the mask; otherwise anything goes.
-                        if (((offset>1)&&prefix != null&&(prefix.toString().equals("0x")||prefix.toString().equals("0X")))&&!owner._fieldMask.matches(c, offset + i)) {
+                        if (((offset + i>1)&&owner.prefix != null&&(owner.prefix.toString().equals("0x")||owner.prefix.toString().equals("0X")))&&!owner._fieldMask.matches(c, offset + i)) {
                             Toolkit.getDefaultToolkit().beep();
                             throw new BadLocationException(str, offset + i);
                         }

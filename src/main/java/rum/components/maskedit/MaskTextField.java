@@ -29,9 +29,9 @@ public class MaskTextField extends JTextField {
     private int _fieldLength;
     private Mask _fieldMask;
     /**
-     * Static, so every MaskTextField shares one prefix buffer.
+     * The first two characters of an 'X' mask, each field its own.
      */
-    private static StringBuffer prefix;
+    private StringBuffer prefix;
 
     public MaskTextField(String mask) {
         if (mask == null) {
@@ -107,16 +107,16 @@ public class MaskTextField extends JTextField {
                     }
                     str = str.substring(0, i) + c + str.substring(i + 1);
 
-                    // At offsets 0 and 1 the typed characters are recorded as the hex prefix;
-                    // offset 0 starts a new one.
+                    // At positions 0 and 1 the characters are recorded as this field's hex
+                    // prefix; position 0 starts a new one.
                     if (owner._fieldMask.matchType('X', offset + i)) {
-                        if (offset<2) {
-                            if (offset==0) prefix = new StringBuffer();
-                            if (prefix != null) prefix.append(c);
+                        if (offset + i<2) {
+                            if (offset + i==0) owner.prefix = new StringBuffer();
+                            if (owner.prefix != null) owner.prefix.append(c);
                         }
-                        // After a "0x" or "0X" prefix, positions from offset 2 onward must match
+                        // After a "0x" or "0X" prefix, positions from 2 onward must match
                         // the mask; without the prefix they are not checked.
-                        if (((offset>1)&&prefix != null&&(prefix.toString().equals("0x")||prefix.toString().equals("0X")))&&!owner._fieldMask.matches(c, offset + i)) {
+                        if (((offset + i>1)&&owner.prefix != null&&(owner.prefix.toString().equals("0x")||owner.prefix.toString().equals("0X")))&&!owner._fieldMask.matches(c, offset + i)) {
                             Toolkit.getDefaultToolkit().beep();
                             throw new BadLocationException(str, offset + i);
                         }

@@ -1,6 +1,8 @@
 package rum.components.maskedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
@@ -37,6 +39,34 @@ public class MaskTextFieldTest {
     public void hexLetterTakesOnlyHexDigitsAfterThePrefix() {
         assertEquals("0x1aF", type("XXXXX", "0x1gaF"));
         assertEquals("12gz", type("XXXXX", "12gz"));
+    }
+
+    @Test
+    public void theHexPrefixIsEachFieldsOwnAndHoldsForPastedText() throws Exception {
+        JTextField[] fields = { new MaskTextField("XXXXX"), new MaskPasswordField("XXXXX") };
+        for (int i = 0; i < fields.length; i++) {
+            // Pasted at once, the text after the prefix is checked as typed text is.
+            try {
+                fields[i].getDocument().insertString(0, "0x1gz", null);
+            } catch (BadLocationException refused) {
+            }
+            assertEquals("", type(fields[i], ""));
+            fields[i].getDocument().insertString(0, "0x1a", null);
+            assertEquals("0x1a", type(fields[i], ""));
+        }
+        // Typing in a second field does not change the first field's prefix.
+        MaskTextField first = new MaskTextField("XXXX");
+        type(first, "0x");
+        type(new MaskTextField("XXXX"), "12");
+        assertEquals("0x1", type(first, "1g"));
+    }
+
+    @Test
+    public void aNewMaskTakesNoCharacterFromTheOldOne() {
+        Mask mask = new Mask("##", ' ');
+        mask.setMask("A#");
+        assertFalse(mask.matches('a', 1));
+        assertTrue(mask.matches('a', 0));
     }
 
     @Test
