@@ -139,10 +139,10 @@ class SpinnerGUI implements SwingConstants, Serializable {
 
 		spinListener = createSpinListener();
 
-		// Both delays are 100 ms, so holding a button scrolls once after 100 ms and then about
-		// every 100 ms until release.
+		// A press scrolls once at once; held past 300 ms, the button scrolls again about every
+		// 100 ms until release, so a click of ordinary length moves one step.
 		spinTimer = new Timer(100, spinListener);
-		spinTimer.setInitialDelay(100);
+		spinTimer.setInitialDelay(300);
 	}
 
 	public void removeButtons() {
@@ -155,8 +155,8 @@ class SpinnerGUI implements SwingConstants, Serializable {
 	}
 
 	/**
-	 * Mouse listener that starts the spin timer in the direction of the
-	 * pressed arrow button and stops it when the button is released.
+	 * Mouse listener that scrolls once and starts the spin timer in the direction
+	 * of the pressed arrow button, and stops it when the button is released.
 	 */
 	static class ArrowButtonListener
 			extends MouseAdapter
@@ -174,6 +174,8 @@ class SpinnerGUI implements SwingConstants, Serializable {
 		public void mousePressed(MouseEvent e) {
 			int direction = (e.getSource() == gui.incrButton ? 1 : -1);
 			gui.spinListener.setDirection(direction);
+			// One step at once, so a short click moves the value too.
+			gui.spinListener.actionPerformed(null);
 			gui.spinTimer.start();
 		}
 
