@@ -2,7 +2,7 @@
  * DeviceStandIn: a stand-in for the unit's web server, not the unit itself. It lets the program
  * and its tests run on one machine. It listens on 127.0.0.1, port 80, and answers the two requests
  * the program makes:
- *   GET  /bgi/BgiPtl.dll    the bytes of the configuration tree file;
+ *   GET  /bgi/BgiPtl.dll?P  the sections of the configuration tree file at path P and under it;
  *   POST /bgi/ApplyBGI.dll  ref=value pairs joined by '&', each part URL-encoded, a ref being
  *                           host|OID|type. '?' asks for the value held for the OID ('?' when none
  *                           is held); any other value is stored for the OID. The answer gives the
@@ -31,10 +31,10 @@ public class DeviceStandIn implements HttpHandler {
     /** OID -> value, as it travels on the wire. */
     public static Hashtable values = new Hashtable();
 
-    static byte[] tree;
+    static String tree;
 
     public static void main(String[] args) throws IOException {
-        tree = Files.readAllBytes(Paths.get(args.length > 0 ? args[0] : "stubs/CONFIGAPP.cfg"));
+        tree = new String(Files.readAllBytes(Paths.get(args.length > 0 ? args[0] : "stubs/CONFIGAPP.cfg")), "ISO-8859-1");
         BufferedReader in = new BufferedReader(new FileReader(args.length > 1 ? args[1] : "stubs/values.txt"));
         String line;
         while ((line = in.readLine()) != null) {
@@ -55,7 +55,7 @@ public class DeviceStandIn implements HttpHandler {
         byte[] answer;
 
         if (path.equals("/bgi/BgiPtl.dll")) {
-            answer = tree;
+            answer = branch(exchange.getRequestURI().getQuery()).getBytes("ISO-8859-1");
         } else if (path.equals("/bgi/ApplyBGI.dll")) {
             answer = apply(new String(exchange.getRequestBody().readAllBytes(), "UTF-8")).getBytes("UTF-8");
         } else {
@@ -69,6 +69,27 @@ public class DeviceStandIn implements HttpHandler {
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
         out.close();
+    }
+
+    /**
+     * The sections whose path is the given one or lies under it, each with its lines; none when
+     * the request names no path.
+     */
+    static String branch(String path) {
+        StringBuffer sb = new StringBuffer();
+        String[] lines = tree.split("\n");
+        boolean under = false;
+
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].trim();
+            if (line.startsWith("[") && line.endsWith("]")) {
+                String section = line.substring(1, line.length() - 1);
+                under = path != null && (section.equals(path) || section.startsWith(path + "\\"));
+            }
+            if (under)
+                sb.append(lines[i]).append('\n');
+        }
+        return sb.toString();
     }
 
     static String apply(String body) throws IOException {

@@ -53,8 +53,9 @@ public class CacheFileParser
 
 			branch = new CacheBranch(strTmp);
 			reeturn.put(strTmp, branch);
-			// Register the new branch with its parent, if already known
-			CacheBranch parent = (CacheBranch)reeturn.get(strTmp.substring(0, strTmp.lastIndexOf("\\")));
+			// Register the new branch with its parent, if already known; a path with no
+			// backslash has none
+			CacheBranch parent = (CacheBranch)reeturn.get(strTmp.substring(0, Math.max(0, strTmp.lastIndexOf("\\"))));
 			if(parent != null)
 			    parent.putDecendent(strTmp);
 			}
@@ -80,10 +81,10 @@ public class CacheFileParser
 		    // A single quote character satisfies both startsWith and endsWith, and becomes an
 		    // empty string.
 		    if(strName.startsWith("\"") && strName.endsWith("\""))
-			strName = strName.substring(1, strName.length()-1);
+			strName = strName.substring(1, Math.max(1, strName.length()-1));
 
 		    if(strValue.startsWith("\"") && strValue.endsWith("\""))
-			strValue = strValue.substring(1, strValue.length()-1);
+			strValue = strValue.substring(1, Math.max(1, strValue.length()-1));
 
 		    if((strName.length() > 0) && (strValue != null))
 			branch.putAttribute(strName, strValue);
@@ -96,12 +97,12 @@ public class CacheFileParser
 	protected static Hashtable getAllBranches(File i_file)
 	    throws IOException, FileNotFoundException
 	{
-	    // If parsing throws, the reader is not closed.
 	    BufferedReader bubi = new BufferedReader(new FileReader(i_file));
-	    Hashtable reeturn = getAllBranches(bubi);
-
-	    bubi.close();
-	    return reeturn;
+	    try {
+		return getAllBranches(bubi);
+	    } finally {
+		bubi.close();
+	    }
 	}
 
     /**

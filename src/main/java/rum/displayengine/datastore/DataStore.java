@@ -96,8 +96,8 @@ import rum.displayengine.target.Target;
 		    {
 		    try
 		    {
-		    // The URL file part is TRANSPORT_BGI followed by "#" and the URL-encoded ROOT_PATH.
-		    mergeBranches(CacheFileParser.getAllBranches(new URL("http", i_cotaTarget.getHostAddress(), new StringBuffer(DataStoreConstants.TRANSPORT_BGI).append("#").append(URLEncoder.encode(DataStoreConstants.ROOT_PATH)).toString())));
+		    // The URL file part is TRANSPORT_BGI followed by "?" and the URL-encoded ROOT_PATH.
+		    mergeBranches(CacheFileParser.getAllBranches(new URL("http", i_cotaTarget.getHostAddress(), new StringBuffer(DataStoreConstants.TRANSPORT_BGI).append("?").append(URLEncoder.encode(DataStoreConstants.ROOT_PATH)).toString())));
 		    onetime_is_enough = true;
 		    }
 		    catch (Exception e)

@@ -41,7 +41,7 @@ public class MenuView extends JPanel {
     private JButton menuApplyActionButton = null;
     private TargetModel menuviewModel;
     private TargetModel childModel[];
-    private Component childView[];
+    private Component childView[] = new Component[0];
 
     public MenuView(TargetModel menuviewModel) {
         this.menuviewModel = menuviewModel;

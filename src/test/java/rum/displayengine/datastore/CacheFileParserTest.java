@@ -34,4 +34,18 @@ public class CacheFileParserTest {
         assertEquals("[.\\A\\B\\D]", Arrays.asList(((CacheBranch) branches.get(".\\A\\B")).getDecendents()).toString());
         assertEquals(4, branches.size());
     }
+
+    @Test
+    public void aPathWithNoBackslashAndALoneQuoteAreRead() throws Exception {
+        Hashtable branches = CacheFileParser.getAllBranches(new BufferedReader(new StringReader(
+                "[TOP]\n"
+                + "ShortDesc=\"\n"
+                + "\"=no name\n"
+                + "[TOP\\A]\n")));
+
+        Hashtable top = ((CacheBranch) branches.get("TOP")).getAttributes();
+        assertEquals("", top.get("ShortDesc"));
+        assertEquals(1, top.size());
+        assertEquals("[TOP\\A]", Arrays.asList(((CacheBranch) branches.get("TOP")).getDecendents()).toString());
+    }
 }

@@ -152,6 +152,14 @@ public class MenuViewTest {
     }
 
     @Test
+    public void applyOnASectionWithNoPagesFinishesWithNothingToPost() throws Exception {
+        MenuView view = open("READERNET");
+        drain(view.targetChangeQueue);
+        StandIn.named(StandIn.all(view, JButton.class), "Apply").doClick();
+        assertTrue(view.targetChangeQueue.isEmpty());
+    }
+
+    @Test
     public void refreshReadsTheUnitsValuesIntoTheEditors() throws Exception {
         PageView page = page(open("BOOT"), "Startup");
         PageView.PropertyEditorPanel panel = select(page, "Asset Tag");
