@@ -2,15 +2,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 
 import org.junit.BeforeClass;
@@ -50,13 +55,48 @@ public class AppTest {
         return sb.toString().trim();
     }
 
+    /**
+     * Clicks the entry on the event thread, as a user does, and answers the view shown once it is
+     * built; fails if a view is added to the display from another thread.
+     */
+    static Component open(final AbstractButton entry) throws Exception {
+        Container display = (Container) ((JSplitPane) StandIn.all(rootView, JSplitPane.class).elementAt(0)).getRightComponent();
+        final boolean[] offEventThread = new boolean[1];
+        ContainerAdapter check = new ContainerAdapter() {
+            public void componentAdded(ContainerEvent e) {
+                if (!SwingUtilities.isEventDispatchThread())
+                    offEventThread[0] = true;
+            }
+        };
+        display.addContainerListener(check);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                entry.doClick();
+            }
+        });
+        Component shown = null;
+        for (int wait = 0; wait < 100 && !(shown instanceof MenuView); wait++) {
+            Thread.sleep(100);
+            for (int i = 0; i < display.getComponentCount(); i++)
+                if (display.getComponent(i).isVisible())
+                    shown = display.getComponent(i);
+        }
+        display.removeContainerListener(check);
+        assertFalse("a view was added off the event thread", offEventThread[0]);
+        return shown;
+    }
+
+    static int tabs(Component view) {
+        return ((JTabbedPane) StandIn.all((Container) view, JTabbedPane.class).elementAt(0)).getTabCount();
+    }
+
     @Test
     public void startShowsTheRootNameAndAGroupOfEntriesForEachSection() {
         assertEquals("Unit Configuration", ((JLabel) StandIn.all(rootView, JLabel.class).elementAt(0)).getText());
         Vector buttons = StandIn.all((JOutlookBar) StandIn.all(rootView, JOutlookBar.class).elementAt(0), JButton.class);
         // The hidden section, Service\Diagnostics, gets no entry.
         assertEquals("Network Reader Other", texts(buttons, JButton.class));
-        assertEquals("TCP/IP Radio Symbologies Boot", texts(buttons, RolloverButton.class));
+        assertEquals("TCP/IP Radio Symbologies TCP/IP Boot", texts(buttons, RolloverButton.class));
 
         // One group's entries show at a time: the first, then the one whose header is clicked.
         assertTrue(StandIn.named(buttons, "TCP/IP").isShowing());
@@ -68,11 +108,9 @@ public class AppTest {
 
     @Test
     public void openingASectionShowsItsPagesWithTheUnitsValues() throws Exception {
-        StandIn.named(StandIn.all(rootView, RolloverButton.class), "TCP/IP").doClick();
-        for (int wait = 0; wait < 100 && StandIn.all(rootView, MenuView.class).isEmpty(); wait++)
-            Thread.sleep(100);
+        Component view = open(StandIn.named(StandIn.all(rootView, RolloverButton.class), "TCP/IP"));
 
-        JTabbedPane tabs = (JTabbedPane) StandIn.all(rootView, JTabbedPane.class).elementAt(0);
+        JTabbedPane tabs = (JTabbedPane) StandIn.all((Container) view, JTabbedPane.class).elementAt(0);
         StringBuffer titles = new StringBuffer();
         for (int i = 0; i < tabs.getTabCount(); i++)
             titles.append(tabs.getTitleAt(i)).append(' ');
@@ -86,5 +124,17 @@ public class AppTest {
             values.append(pd.getDisplayName()).append('=').append(pd.getPropertyEditor().getAsText()).append("; ");
         }
         assertEquals("IP Address=192.168.1.20; Host Name=UNIT07; Telnet Timeout=5; DHCP=Disabled; ", values.toString());
+    }
+
+    @Test
+    public void entriesOfOneNameInTwoGroupsOpenTheirOwnSections() throws Exception {
+        Vector entries = StandIn.all(rootView, RolloverButton.class);
+        AbstractButton network = StandIn.named(entries, "TCP/IP");
+        entries.removeElement(network);
+        AbstractButton reader = StandIn.named(entries, "TCP/IP");
+
+        assertEquals(1, tabs(open(network)));
+        assertEquals(0, tabs(open(reader)));
+        assertEquals(1, tabs(open(network)));
     }
 }

@@ -14,6 +14,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 import rum.components.rootselection.JOutlookBar;
@@ -160,15 +161,13 @@ public class RootView extends JPanel {
           if(!childModel[i].getModelDescriptor().isExpert() &&
              !childModel[i].getModelDescriptor().isHidden()) {
 
-            entry = childModel[i].getModelDescriptor().getDisplayName();
+            entry = childModel[i].getModelDescriptor().getDisplayName().trim();
 
             // A backslash in the display name splits it into group and entry, e.g. "Net\\Ports"
             // becomes group "Net" and entry "Ports"; names with no backslash go into "Other".
             int lastSlash = entry.lastIndexOf("\\");
             if (lastSlash !=-1) 
             { 
-              // lastSlash was found in the untrimmed name, so leading spaces shift the split point
-              // after trimming.
               groupname = entry.trim().substring(0,lastSlash);
               entry = entry.trim().substring(lastSlash+1);
             } 
@@ -200,12 +199,12 @@ public class RootView extends JPanel {
     }
 
     public void actionPerformed(ActionEvent event) {
-      // The action's name doubles as the card key, so two entries with the same name share one
-      // card.
-      String key = (String)getValue(AbstractAction.NAME);
+      // The card key is the child's index, so two entries with the same name keep their own
+      // cards.
+      String key = String.valueOf(index);
       CardLayout cl = (CardLayout)(rootView.getDisplayPanel().getLayout());
       
-      rootView.folderbar.setText(key);
+      rootView.folderbar.setText((String)getValue(AbstractAction.NAME));
 
       // A placeholder is installed at once so a second click before the view is ready does not
       // start another build.
@@ -225,7 +224,8 @@ public class RootView extends JPanel {
         // component
 
         java.lang.Runnable initializer = new java.lang.Runnable() {
-          // Runs on a plain thread, so these Swing calls happen off the event dispatch thread.
+          // Runs on a plain thread, which builds the view; it is added and shown on the event
+          // dispatch thread.
           public void run() {
              
             Component customizer = null;
@@ -242,21 +242,23 @@ public class RootView extends JPanel {
             
             // When a customizer is installed, childView keeps the wait panel; the customizer is
             // added under the same key and shown in its place.
-            if (customizer != null)
-            {
-              // install customizer
-              rootView.getDisplayPanel().add(customizer,key);
-            }
-            else
+            if (customizer == null)
             {
               rootView.childView[index] = new rum.displayengine.view.MenuView(rootView.childModel[index]);
-              // Add the view component to the container.
-              rootView.getDisplayPanel().add(rootView.childView[index],key);
+              customizer = rootView.childView[index];
             }
-            
-            cl.show(rootView.getDisplayPanel(),key);
+            final Component view = customizer;
 
-            rootView.validate();
+            SwingUtilities.invokeLater(new Runnable() {
+              public void run() {
+                // Add the view component to the container.
+                rootView.getDisplayPanel().add(view,key);
+
+                cl.show(rootView.getDisplayPanel(),key);
+
+                rootView.validate();
+              }
+            });
           }
         };
         Thread viewThread = new Thread(initializer);
