@@ -33,7 +33,7 @@ public class Customizer
 	try {
 	    temp = (Component)theClass.newInstance();
 	} catch(Exception e) {
-	    throw new ClassNotFoundException();
+	    throw new ClassNotFoundException(i_strFullClassName, e);
 	}
 
 	try {

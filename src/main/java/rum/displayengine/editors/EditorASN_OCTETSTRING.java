@@ -173,7 +173,7 @@ public class EditorASN_OCTETSTRING
 
 	}
 	public boolean supportsCustomEditor() {
-       	 	// Only supply a custom editor when no tags are defined.
-		return (max==0 && mask==null)?false:getTags()==null;
+       	 	// Only supply a custom editor when no tags are defined and there is a mask to edit.
+		return (max==0 && mask.length()==0)?false:getTags()==null;
 	}
 }

@@ -76,7 +76,7 @@ public class StringChoiceFormat {
 		while (pos < newPattern.length()) {
 			char ch = newPattern.charAt(pos);
 			if (ch == '#') {
-				if (segments[0].equals(""))
+				if (segments[0].length() == 0)
 					throw new IllegalArgumentException();
 				limits[count] = segments[0].toString();
 				segments[0].setLength(0);

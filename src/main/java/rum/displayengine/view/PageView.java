@@ -310,6 +310,7 @@ public class PageView extends JPanel implements ActionListener {
         private final PageView pageView;
         private PropertyDescriptor pd;
         private PropertyEditor editor;
+        private ChangeListener editorListener;
         private ChangeMediator cm;
         GridBagLayout pep_gbLayout;
         GridBagConstraints pep_constraints;
@@ -319,6 +320,7 @@ public class PageView extends JPanel implements ActionListener {
 
         PropertyEditorPanel(PageView aPageView) {
             pageView = aPageView;
+            editorListener = pageView.new editorChangeListener();
             cm = ChangeMediator.getInstance();
             pep_gbLayout = new GridBagLayout();
             pep_constraints = new GridBagConstraints();
@@ -381,9 +383,9 @@ public class PageView extends JPanel implements ActionListener {
             editor = null;
             if (e.getPath() != null && pd.getPropertyEditor() != null) {
                 editor = pd.getPropertyEditor();
-                // Adds a new listener on each selection, so an editor selected again gains another
-                // listener each time.
-                editor.addChangeListener(pageView.new editorChangeListener());
+                // One listener per panel, so an editor selected again does not gain another.
+                editor.removeChangeListener(editorListener);
+                editor.addChangeListener(editorListener);
             }
 
             // Properties marked "Security", or holding a NonValue, hide the panel.
