@@ -168,8 +168,8 @@ public class RootView extends JPanel {
             int lastSlash = entry.lastIndexOf("\\");
             if (lastSlash !=-1) 
             { 
-              groupname = entry.trim().substring(0,lastSlash);
-              entry = entry.trim().substring(lastSlash+1);
+              groupname = entry.substring(0,lastSlash);
+              entry = entry.substring(lastSlash+1);
             } 
             else
             {
