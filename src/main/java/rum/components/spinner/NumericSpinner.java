@@ -98,35 +98,9 @@ public class NumericSpinner extends Spinner
 
     public void addChangeListener(ChangeListener listener)
     {
-        // The ChangeListener class is loaded once and cached. add, remove and fireStateChanged
-        // must all use this same key, or entries will not match. A null listener is ignored by
-        // EventListenerList.
-        listenerList.add((changeListenerClass != null)? changeListenerClass :
-                         (changeListenerClass = loadClass("javax.swing.event.ChangeListener")),
-                         listener);
+        // A null listener is ignored by EventListenerList.
+        listenerList.add(ChangeListener.class, listener);
     }
-
-    /**************************************************************************
-    **  Convenience method that loads the specified class.
-    **  Preconditions: All parameters must be valid.<BR>
-    **  Postconditions: No postcondition specified.
-    */
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            // A lookup failure is rethrown as NoClassDefFoundError, an Error, so callers handle no
-            // checked exception.
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class changeListenerClass;
 
     /**
     ** Informs all ChangeListeners of a change event. The change event is
@@ -141,8 +115,7 @@ public class NumericSpinner extends Spinner
         // the most recently added listener first.
         for (int i = listeners.length-2; i>=0; i-=2)
         {
-            if (listeners[i]==((changeListenerClass != null)? changeListenerClass :
-                               (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))))
+            if (listeners[i]==ChangeListener.class)
             {
                 // One ChangeEvent is created on first use and reused for every notification. Its
                 // source is always this spinner.
@@ -222,9 +195,7 @@ public class NumericSpinner extends Spinner
 
     public void removeChangeListener(ChangeListener listener)
     {
-        listenerList.remove((changeListenerClass != null)? changeListenerClass :
-                            (changeListenerClass = loadClass("javax.swing.event.ChangeListener")),
-                            listener);
+        listenerList.remove(ChangeListener.class, listener);
     }
 
     /**

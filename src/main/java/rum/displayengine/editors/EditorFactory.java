@@ -21,22 +21,6 @@ public class EditorFactory {
 
     private static Hashtable registry;
 
-    static private Class stringClass;
-
-    /**
-     * Loads a class by name, rethrowing a missing class
-     * as a NoClassDefFoundError.
-     */
-    static private Class loadClass(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            // A missing class becomes an Error, so it is not swallowed by the catch blocks around
-            // instantiation.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     /** Find a PropertyEditor for a given type name.
      * This method first attempts to locate an editor using the
      * registry.  If not found, this method then searches a pre-defined
@@ -57,9 +41,7 @@ public class EditorFactory {
                 } else {
                     // With an argument string, the editor needs a public or declared (String)
                     // constructor; a failure is logged and the search path is tried next.
-                    Class[] argTypes = new Class[] { (stringClass != null) 
-			    ? stringClass : (stringClass = loadClass("java.lang.String"))
-		    };
+                    Class[] argTypes = new Class[] { String.class };
                     Constructor c = o.getDeclaredConstructor(argTypes);
                     editor = (PropertyEditor)c.newInstance(new Object[] { constructor });
                 }

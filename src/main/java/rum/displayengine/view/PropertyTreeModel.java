@@ -38,29 +38,9 @@ public class PropertyTreeModel implements TreeModel {
    */
   public void addTreeModelListener(TreeModelListener listener) 
   {
-    listenerList.add(treeModelListenerClass != null ? 
-                     treeModelListenerClass : 
-                     (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")), 
-                     listener);
+    listenerList.add(TreeModelListener.class, listener);
   }
 
-  static Class classForName(String type)
-  {
-    try {
-      return Class.forName(type);
-    } catch (ClassNotFoundException e) {
-      // A missing Swing listener class cannot be recovered from here, so it is rethrown as an
-      // Error instead of a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  /**
-   * Filled lazily on first use by the add, remove and fire methods; all three must resolve the
-   * same Class object, since EventListenerList matches listener types by reference.
-   */
-  static Class treeModelListenerClass;
-  
   /** Notify all listeners that have registered interest for
     * notification on this event type.
     * @see EventListenerList
@@ -75,9 +55,7 @@ public class PropertyTreeModel implements TreeModel {
     // Process the listeners last to first, notifying
     // those that are interested in this event
     for (int i = listeners.length-2; i>=0; i-=2) {
-      if (listeners[i]==(treeModelListenerClass != null ? 
-          treeModelListenerClass : 
-          (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")))) { 
+      if (listeners[i]==TreeModelListener.class) { 
         ((TreeModelListener)listeners[i+1]).treeNodesChanged(e);
       } 
     }
@@ -217,10 +195,7 @@ public class PropertyTreeModel implements TreeModel {
    */
   public void removeTreeModelListener(TreeModelListener listener) 
   {
-    listenerList.remove(treeModelListenerClass != null ? 
-                        treeModelListenerClass : 
-                        (treeModelListenerClass = classForName("javax.swing.event.TreeModelListener")), 
-                        listener);
+    listenerList.remove(TreeModelListener.class, listener);
   }
 
   /** Notifies the registered listeners with a treeNodesChanged event
