@@ -71,7 +71,7 @@ public class EditableCharacter implements Serializable {
      * Any character other than a blank reports as "UNDERSCORE".
      */
     public String toString() {
-        if (maskCharacter == (char)' ')
+        if (maskCharacter == ' ')
             return "BLANK";
         else
             return "UNDERSCORE";

@@ -178,7 +178,7 @@ class Mask implements Serializable {
                     try {
                         c = actualMask.charAt(i);
                     } catch (StringIndexOutOfBoundsException e) {
-                        maskString = new String(sb.toString());
+                        maskString = sb.toString();
                         return;
                     } catch (Exception fatal) {
                         return;
@@ -202,7 +202,7 @@ class Mask implements Serializable {
         }
 
         // For "##-##" with a blank missing character this gives "  -  ".
-        maskString = new String(sb.toString());
+        maskString = sb.toString();
 
     }
 

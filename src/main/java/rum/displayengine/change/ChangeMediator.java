@@ -213,8 +213,8 @@ public final class ChangeMediator {
 		// With a 0x or 0X prefix only lengths 12 or 28 pass; otherwise only 5 or 13 characters
 		// pass. For example "0x" plus 10 hex digits is 12 characters and passes.
 		if (path.startsWith("1.2.840.10036.1.3.1.2.")) {  // WEP Key values
-			String val = new String(newValue.toString());
-			String ref = new String("Invalid number of characters entered for WEP key");
+			String val = newValue.toString();
+			String ref = "Invalid number of characters entered for WEP key";
 
 			if (val.startsWith("0x") || val.startsWith("0X")) {
 				if (val.length() < (ChangeConstants.WEP64_LEN_HEX + 2) || (val.length() > (ChangeConstants.WEP64_LEN_HEX + 2)

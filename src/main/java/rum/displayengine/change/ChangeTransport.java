@@ -65,7 +65,7 @@ public class ChangeTransport {
     private static int completionStatus(String oid) {
         int rc = 0;
         if (oid != null) {
-            if (((oid != null) && (oid.startsWith("1.3.6.1.4.1.1963.5.") || oid.startsWith("1.2.840.10036.")) &&
+            if (((oid.startsWith("1.3.6.1.4.1.1963.5.") || oid.startsWith("1.2.840.10036.")) &&
                       (oid.startsWith("1.3.6.1.4.1.1963.5.15.5.1.0") ||
                        oid.startsWith("1.3.6.1.4.1.1963.5.15.5.2.1.1.") ||
                        oid.startsWith("1.3.6.1.4.1.1963.5.15.5.2.1.2.") ||
@@ -165,7 +165,7 @@ public class ChangeTransport {
 
             Encryption enc = new Encryption();
 
-            if ((String)cNewDesc.getValue("WireEncrypt") != null) {
+            if (cNewDesc.getValue("WireEncrypt") != null) {
                 if (idx < 0) {
                     response = null;
                 } else { 
@@ -178,7 +178,7 @@ public class ChangeTransport {
                     response = URLDecoder.decode(resultString.substring(idx + 1));
                 }
             }
-            if (((String)fmt).equals("Hex") && (cNewDesc.getValue("ChoiceFmt") == null) && !response.equals("")) {            
+            if (fmt.equals("Hex") && (cNewDesc.getValue("ChoiceFmt") == null) && !response.equals("")) {            
                 valueTypeInstance = ValueFactory.getValueInstance(type,"0x"+response);
             } else {
                 valueTypeInstance = ValueFactory.getValueInstance(type,response);
@@ -238,7 +238,7 @@ public class ChangeTransport {
     
             while  (st.hasMoreTokens()) {
               try {
-                newValue = new String(st.nextToken());
+                newValue = st.nextToken();
                 
                 int idx = newValue.indexOf('=');
                 if (idx < 0) {
@@ -260,7 +260,7 @@ public class ChangeTransport {
                 Encryption enc = new Encryption();
     
                 try {
-                    if ((String)cNewDesc.getValue("WireEncrypt") != null) {
+                    if (cNewDesc.getValue("WireEncrypt") != null) {
                         if (idx < 0) { 
                             response = null;
                         } else {
@@ -273,7 +273,7 @@ public class ChangeTransport {
                             response = URLDecoder.decode(newValue.substring(idx + 1));
                         }
                     }
-                    if (((String)fmt).equals("Hex") && (cNewDesc.getValue("ChoiceFmt") == null) && !response.equals("")) {            
+                    if (fmt.equals("Hex") && (cNewDesc.getValue("ChoiceFmt") == null) && !response.equals("")) {            
                         valueTypeInstance = ValueFactory.getValueInstance(type,"0x"+response);
                     } else {
                         valueTypeInstance = ValueFactory.getValueInstance(type,response);
@@ -311,7 +311,7 @@ public class ChangeTransport {
             if (valueObject instanceof InetAddress) {
                 value = ((InetAddress)valueObject).getHostAddress();
             } else {
-                if (((String)fmt).equals("Hex") && (cNewDesc.getValue("ChoiceFmt") == null)) {
+                if (fmt.equals("Hex") && (cNewDesc.getValue("ChoiceFmt") == null)) {
                     if (valueObject.toString().startsWith("0x") || valueObject.toString().startsWith("0X")) {
                         value = valueObject.toString().substring(2);
                     } else {
@@ -322,7 +322,7 @@ public class ChangeTransport {
                 }
             }
     
-            if ((String)cNewDesc.getValue("WireEncrypt") != null) {
+            if (cNewDesc.getValue("WireEncrypt") != null) {
                 System.out.println("SingleSetPosting:  " + newValue + "=" + enc.wireEncrypt(value));
     
                 response = HTTPTransport(tgt.getHostAddress(),

@@ -92,7 +92,7 @@ public class Encryption {
        int i;
        StringBuffer sb = new StringBuffer();
        if (st != null) {
-           for (i=0,i=0;i < st.length();i++) {
+           for (i=0;i < st.length();i++) {
                 sb.append(findDecrypt(st.charAt(i)));
            }
        }
@@ -102,7 +102,7 @@ public class Encryption {
        int i;
        StringBuffer sb = new StringBuffer();
        if (st != null) { 
-           for (i=0,i=0;i < st.length();i++) {
+           for (i=0;i < st.length();i++) {
                 sb.append(findEncrypt(st.charAt(i)));
            }
        }

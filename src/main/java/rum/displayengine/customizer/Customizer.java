@@ -21,7 +21,6 @@ public class Customizer
         throws ClassNotFoundException, CustomizerInstantiationException
     {
 	Component reeturn = null;
-	Component temp = null;
 
 	Class theClass = null;
 
@@ -31,26 +30,20 @@ public class Customizer
 	    theClass = i_classloader.loadClass(i_strFullClassName);
 
 	try {
-	    temp = (Component)theClass.newInstance();
+	    reeturn = (Component)theClass.newInstance();
 	} catch(Exception e) {
 	    throw new ClassNotFoundException(i_strFullClassName, e);
 	}
 
-	try {
-	    reeturn = (Component)temp;
-	} catch(Exception e) {
-	    throw new CustomizerInstantiationException();
-	}
-
 	// A Component that lacks the listener interfaces is rejected here, after it has already been
 	// constructed.
-	if(!(temp instanceof CustomizerInterface))
+	if(!(reeturn instanceof CustomizerInterface))
 	    throw new CustomizerInstantiationException();
 
 	// The customizer hears of targets and of property changes, and may veto them.
-	TargetSet.getInstance().addTargetSetListener((CustomizerInterface)temp);
-	ChangeMediator.getInstance().addPropertyChangeListener((CustomizerInterface)temp);
-	ChangeMediator.getInstance().addVetoableChangeListener((CustomizerInterface)temp);
+	TargetSet.getInstance().addTargetSetListener((CustomizerInterface)reeturn);
+	ChangeMediator.getInstance().addPropertyChangeListener((CustomizerInterface)reeturn);
+	ChangeMediator.getInstance().addVetoableChangeListener((CustomizerInterface)reeturn);
 
 	return reeturn;
     }

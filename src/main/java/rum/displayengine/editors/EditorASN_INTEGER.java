@@ -147,7 +147,7 @@ public class EditorASN_INTEGER
 	}
 
     public boolean supportsCustomEditor() {
-        return (max!=0 && getValue() instanceof java.lang.Integer)?true:false;
+        return max!=0 && getValue() instanceof java.lang.Integer;
     }
 
 	class CustomEditorChangeListener implements ChangeListener {

@@ -31,7 +31,7 @@ public class EditorREADER_COMMAND
 	public void setAsText(String text) {
 		super.setValue(
 			new ReaderCommand(
-				((ReaderCommand)value).getCmdFormat().toString(),
+				((ReaderCommand)value).getCmdFormat(),
 				text
 			)
 		);

@@ -192,7 +192,7 @@ public class StringChoiceFormat {
 			pos.setErrorIndex(maxMatchIndex);
 		}
 		
-		return new String(found);
+		return found;
 	}
 
     /**

@@ -28,7 +28,7 @@ public class PropertyDescriptor extends FeatureDescriptor implements PropertyCha
 		// OID with CmdString gives type "Type:CmdString", e.g. "Int:X"; otherwise CmdOID is used;
 		// with neither, the reference stays null and editors get a null reference.
 		if (getValue("OID") != null) {
-			if ((String)getValue("CmdString") == null)
+			if (getValue("CmdString") == null)
 				reference = new PropertyReference(target, (String)getValue("OID"), (String)getValue("Type"));
 			else
 				reference = new PropertyReference(target, (String)getValue("OID"), (String)getValue("Type") + ":" + (String)getValue("CmdString"));
@@ -81,18 +81,18 @@ public class PropertyDescriptor extends FeatureDescriptor implements PropertyCha
 					param = (String)getValue("CmdString");
 				if (param == null)
 					param = (String)getValue("Range");				
-				if (param == null && (String)getValue("MaxChars") != null && (String)getValue("TextFmt") == null)
+				if (param == null && getValue("MaxChars") != null && getValue("TextFmt") == null)
 					param = (String)getValue("MaxChars") + "," + "NO_MASK" ;
 						
-				if (param == null && (String)getValue("MaxChars") == null && (String)getValue("TextFmt") != null)
+				if (param == null && getValue("MaxChars") == null && getValue("TextFmt") != null)
 					param = "0," + (String)getValue("TextFmt") ;
 										
-				if (param == null && (String)getValue("MaxChars") != null && (String)getValue("TextFmt") != null)
+				if (param == null && getValue("MaxChars") != null && getValue("TextFmt") != null)
 					param = (String)getValue("MaxChars") + "," + (String)getValue("TextFmt");	
 				
 				// The password character is appended only to an existing param, e.g.
 				// "8,NO_MASK,*".
-				if (param != null && (String)getValue("PassWordChar") != null) 
+				if (param != null && getValue("PassWordChar") != null) 
 				    param += "," + (String)getValue("PassWordChar");
 
 				if (type != null) { 

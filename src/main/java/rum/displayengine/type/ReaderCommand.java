@@ -21,17 +21,17 @@ public class ReaderCommand implements CompositeType {
 		StringTokenizer st = new StringTokenizer(cf, ",");
 		int index = 0;
 		// The first token is the field count; the array sized from it is not used further.
-		Object[] tempMessageFormat = new Object[Integer.parseInt((String)st.nextToken())];
+		Object[] tempMessageFormat = new Object[Integer.parseInt(st.nextToken())];
 		StringBuffer zeros;
 		int zeroslength;
 		while (st.hasMoreTokens()) {
 			zeros = new StringBuffer();
-			zeroslength = Integer.parseInt((String)st.nextToken());
+			zeroslength = Integer.parseInt(st.nextToken());
 			for (int i=0;i<zeroslength;i++)
 				zeros.append("0");
 			// Each width becomes a zero-padded number pattern, so "2,3,2" yields
 			// "{0,number,000}{1,number,00}" and 7 and 5 format as "00705".
-			temp.append(new StringBuffer("{").append(index).append(",number,").append(zeros).append("}").toString());
+			temp.append("{").append(index).append(",number,").append(zeros).append("}");
 			index++;
  		}
 		twineMessageFormat=new MessageFormat(temp.toString());
@@ -62,13 +62,13 @@ public class ReaderCommand implements CompositeType {
 	 */
 	public void fromString(String s) {
 		StringTokenizer st = new StringTokenizer(work_around_cmdformat, ",");
-		Integer[] valset = new Integer[Integer.parseInt((String)st.nextToken())];
+		Integer[] valset = new Integer[Integer.parseInt(st.nextToken())];
 		int index = 0;
 		int trackerval = 0;
 		int fieldwidth = 0;
 		try {
 			while (st.hasMoreTokens()) {
-				fieldwidth = Integer.parseInt((String)st.nextToken());
+				fieldwidth = Integer.parseInt(st.nextToken());
 				// More width tokens than the declared count overflow valset; that and short or
 				// non-numeric input all end up as IllegalArgumentException.
 				valset[index] = new Integer(s.substring(trackerval, trackerval+fieldwidth));

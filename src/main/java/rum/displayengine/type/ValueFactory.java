@@ -30,7 +30,7 @@ public ValueFactory() {
 				o = new Integer(data);
 			}
 			else if ((nominalType.equals("Octet String"))) {
-				o = new String(data);
+				o = data;
 			}
 			else if ((nominalType.equals("IP Address"))) {
 				// May do a name lookup when data is a host name rather than a literal address.
@@ -46,7 +46,7 @@ public ValueFactory() {
 			//
 			else if ((nominalType.equals("Hex"))) {
 				// this is not a typo!
-				o = new String(data);
+				o = data;
 			}
 			else
 				o = new NonValue();

@@ -112,7 +112,7 @@ public class MenuView extends JPanel {
             System.err.println("Error " + e);
         }
         if (customizerView == null)
-            customizerView = (Component) (new PageView(viewModel));
+            customizerView = new PageView(viewModel);
         return customizerView;
     }
 

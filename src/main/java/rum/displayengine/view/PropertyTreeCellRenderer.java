@@ -64,22 +64,20 @@ public class PropertyTreeCellRenderer extends JPanel implements TreeCellRenderer
         cellLabel.setText(pd.getDisplayName() + "   ");
         if (editor != null) {
 			cellValue.setForeground((Color)UIManager.get("textInactiveText"));
-            if (editor != null) {
-                if (editor.getAsText() != null) {
-                    // When "PassWordChar" is set, the value is masked with its first character,
-                    // one per character. "abc" with "*" shows <***>. An empty PassWordChar string
-                    // throws.
-                    String pwdChar = (String)pd.getValue("PassWordChar");
-                    if(pwdChar == null) {
-                        cellValue.setText("<" + editor.getAsText() + ">");
-                    } else {
-                        char tmpPWChars[] = new char[editor.getAsText().length()];
-                        Arrays.fill(tmpPWChars, pwdChar.charAt(0));
-                        cellValue.setText("<" + new String(tmpPWChars) + ">");
-                    }
+            if (editor.getAsText() != null) {
+                // When "PassWordChar" is set, the value is masked with its first character,
+                // one per character. "abc" with "*" shows <***>. An empty PassWordChar string
+                // throws.
+                String pwdChar = (String)pd.getValue("PassWordChar");
+                if(pwdChar == null) {
+                    cellValue.setText("<" + editor.getAsText() + ">");
                 } else {
-                    cellValue.setText("<>");
+                    char tmpPWChars[] = new char[editor.getAsText().length()];
+                    Arrays.fill(tmpPWChars, pwdChar.charAt(0));
+                    cellValue.setText("<" + new String(tmpPWChars) + ">");
                 }
+            } else {
+                cellValue.setText("<>");
             }
         } else {
             cellValue.setText("");

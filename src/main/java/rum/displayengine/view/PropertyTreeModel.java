@@ -154,19 +154,6 @@ public class PropertyTreeModel implements TreeModel {
    * @return  the root of the tree
    */
   public Object getRoot() {
-    Vector children = new Vector();
-    PropertyDescriptor[] pds;
-    int count = 0;
-    
-    // The descriptor list built here is never returned; only the target model comes back as the
-    // root.
-    pds = ((TargetModel)targetmodel).getPropertyDescriptors();
-    if (pds != null) count = pds.length;
-    for(int i=0;i<count;i++)
-    {
-      children.addElement(pds[i]);
-    }
-
     return targetmodel;
   }
 

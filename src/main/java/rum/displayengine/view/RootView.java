@@ -223,7 +223,7 @@ public class RootView extends JPanel {
         // Set up a separate thread to finish construction and install the
         // component
 
-        java.lang.Runnable initializer = new java.lang.Runnable() {
+        Runnable initializer = new Runnable() {
           // Runs on a plain thread, which builds the view; it is added and shown on the event
           // dispatch thread.
           public void run() {
@@ -244,7 +244,7 @@ public class RootView extends JPanel {
             // added under the same key and shown in its place.
             if (customizer == null)
             {
-              rootView.childView[index] = new rum.displayengine.view.MenuView(rootView.childModel[index]);
+              rootView.childView[index] = new MenuView(rootView.childModel[index]);
               customizer = rootView.childView[index];
             }
             final Component view = customizer;
