@@ -39,7 +39,7 @@ public class ChangeTransport {
         String s;
         StringBuffer sb = new StringBuffer();
         try {
-            urlOut = new URL("http",hostAddress,"/bgi/ApplyBGI.dll");
+            urlOut = new URL("http",hostAddress,ChangeConstants.TRANSPORT_BGI);
             cConn = urlOut.openConnection();
             cConn.setDoOutput(true);
             cConn.setDoInput(true);
@@ -63,7 +63,7 @@ public class ChangeTransport {
     }
     
     private static int completionStatus(String oid) {
-        int rc = 0;
+        int rc = ChangeConstants.APPLY_SUCCESS;
         if (oid != null) {
             if (((oid.startsWith("1.3.6.1.4.1.1963.5.") || oid.startsWith("1.2.840.10036.")) &&
                       (oid.startsWith("1.3.6.1.4.1.1963.5.15.5.1.0") ||
@@ -94,13 +94,13 @@ public class ChangeTransport {
                        oid.startsWith("1.2.840.10036.1.5.1.1.") ||
                        oid.startsWith("1.2.840.10036.1.5.1.2.") ||
                        oid.startsWith("1.2.840.10036.1.3.1.2.")))) {
-               rc = 1;
+               rc = ChangeConstants.APPLY_NEEDSUSPEND;
             } else {
                 if  (oid.startsWith("1.3.6.1.4.1.1963.15.501.7.") &&
                  (oid.startsWith("1.3.6.1.4.1.1963.15.501.7.1.0") ||
                   oid.startsWith("1.3.6.1.4.1.1963.15.501.7.2.0") ||
                   oid.startsWith("1.3.6.1.4.1.1963.15.501.7.3.0"))) {
-                   rc = 2;
+                   rc = ChangeConstants.APPLY_NEEDBOOT;
                 }
             }
         }

@@ -17,6 +17,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
+import rum.displayengine.change.ChangeConstants;
 import rum.displayengine.change.ChangeMediator;
 import rum.displayengine.change.ChangeQueue;
 import rum.displayengine.change.ChangeRequest;
@@ -141,12 +142,13 @@ public class MenuView extends JPanel {
 
     public class ActionPaneListener implements ActionListener {
         /**
-         * Result codes: -1 means nothing was queued and no message is shown, 0 is plain success, 1
-         * and 2 come from the transport and pick a notice, 5 means a post failed and an error
-         * dialog was already shown.
+         * Result codes: APPLY_NO_CHANGE means nothing was queued and no message is shown,
+         * APPLY_SUCCESS is plain success, APPLY_NEEDSUSPEND and APPLY_NEEDBOOT come from the
+         * transport and pick a notice, APPLY_ERROR means a post failed and an error dialog was
+         * already shown.
          */
         public void actionPerformed(ActionEvent e) {
-            int result = 0;
+            int result = ChangeConstants.APPLY_SUCCESS;
             Component rootComponent = SwingUtilities.getRoot(MenuView.this);
             // getCursor is called before the null check, so a view without a root throws here.
             Cursor tmpCursor = rootComponent.getCursor();
@@ -159,9 +161,9 @@ public class MenuView extends JPanel {
                     ((ActionListener) childView[i]).actionPerformed(new ActionEvent(this, 1, "pre_apply"));
             ChangeRequest request = null;
             if (targetChangeQueue.isEmpty())
-                result = -1;
+                result = ChangeConstants.APPLY_NO_CHANGE;
             for (; !targetChangeQueue.isEmpty();) {
-                int tmpResult = 0;
+                int tmpResult = ChangeConstants.APPLY_SUCCESS;
                 request = targetChangeQueue.remove();
                 try {
                     // NonValue entries are dropped without being posted. A later nonzero transport
@@ -169,13 +171,13 @@ public class MenuView extends JPanel {
                     if (!(request.getValue() instanceof NonValue)) {
                         tmpResult = ChangeTransport.postValue(menuviewModel.getTarget(), request.getReference(),
                                 request.getValue());
-                        if (tmpResult != 0)
+                        if (tmpResult != ChangeConstants.APPLY_SUCCESS)
                             result = tmpResult;
                     }
                 } catch (Exception ex) {
                     // After a failed post, the value is read back from the target so the display
                     // shows what the device actually holds.
-                    result = 5;
+                    result = ChangeConstants.APPLY_ERROR;
                     JOptionPane.showMessageDialog(SwingUtilities.windowForComponent(MenuView.this),
                             "Unable to apply new value to " + request.getReference(), "SNMP Set Error",
                             JOptionPane.ERROR_MESSAGE);
@@ -195,7 +197,7 @@ public class MenuView extends JPanel {
             if (rootComponent != null)
                 rootComponent.setCursor(tmpCursor);
 
-            if (result == -1)
+            if (result == ChangeConstants.APPLY_NO_CHANGE)
                 return;
             finishedMessage(result);
         }
@@ -203,17 +205,17 @@ public class MenuView extends JPanel {
         public void finishedMessage(int result) {
             String resultString = "Changes applied successfully";
             switch (result) {
-            case 1:
+            case ChangeConstants.APPLY_NEEDSUSPEND:
                 resultString = "The next time the adapter is used it will have the new settings. If the adapter is currently in \nthe device you can suspend and then resume the device to have the changes take effect.";
                 break;
-            case 2:
+            case ChangeConstants.APPLY_NEEDBOOT:
                 resultString = "These settings will take effect after the next warm/cold boot.";
                 break;
             }
 
-            // Code 5 already got its error dialog, so no status message follows. Any code other
-            // than 1 or 2 shows the success text.
-            if (result == 5)
+            // APPLY_ERROR already got its error dialog, so no status message follows. Any code
+            // other than APPLY_NEEDSUSPEND or APPLY_NEEDBOOT shows the success text.
+            if (result == ChangeConstants.APPLY_ERROR)
                 return;
 
             JOptionPane.showMessageDialog(SwingUtilities.windowForComponent(MenuView.this), resultString, "Apply Status",
