@@ -22,7 +22,7 @@ class Mask implements Serializable {
     private static final int NUMERIC_CHAR = 0;
     private static final int ALL_CHAR = 1;
     private static final int ALPHA_NUM_CHAR = 2;
-    private static final int ALPHA_BETA_CHAR = 3;
+    private static final int ALPHABETIC_CHAR = 3;
     private static final int UPPER_CHAR = 4;
     private static final int LOWER_CHAR = 5;
     private static final int HEX_CHAR = 6;
@@ -33,10 +33,10 @@ class Mask implements Serializable {
      */
     private int[] maskCharacterUsed = {-1, -1, -1, -1, -1, -1, -1, -1};
 
-    private char mCharacter = '_';
+    private char missingCharacter = '_';
 
     public Mask(String actualMask, char missingCharacter) {
-        this.mCharacter = missingCharacter;
+        this.missingCharacter = missingCharacter;
         setMask(actualMask);
     }
 
@@ -91,7 +91,7 @@ class Mask implements Serializable {
 
             // Editable positions appear as the missing character in the mask string; literals
             // replace it below.
-            c = mCharacter;
+            c = missingCharacter;
 
             switch (actualMask.charAt(i)) {
 
@@ -126,11 +126,11 @@ class Mask implements Serializable {
                     break;
 
                 case '?':
-                    if (maskCharacterUsed[ALPHA_BETA_CHAR] == -1) {
+                    if (maskCharacterUsed[ALPHABETIC_CHAR] == -1) {
                         maskCharacter[pos] = new AlphabeticCharacter();
-                        maskCharacterUsed[ALPHA_BETA_CHAR] = pos;
+                        maskCharacterUsed[ALPHABETIC_CHAR] = pos;
                     } else {
-                        maskCharacter[pos] = maskCharacter[maskCharacterUsed[ALPHA_BETA_CHAR]];
+                        maskCharacter[pos] = maskCharacter[maskCharacterUsed[ALPHABETIC_CHAR]];
                     }
 
                     break;

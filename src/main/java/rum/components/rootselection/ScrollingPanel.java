@@ -99,12 +99,12 @@ public class ScrollingPanel extends JPanel implements ActionListener
 
             // How far the view overflows the panel. For example, a view 500 high in a panel 300
             // high gives 200.
-            int altay = asize.height - size.height;
+            int overflow = asize.height - size.height;
 
             // Within one increment of the bottom (loc.y 150 > 200 - 64), the south arrow is
             // removed and the layout redone first. That way the extent size includes the freed
             // space, and the view's bottom lines up with the viewport's bottom.
-            if (loc.y > altay - incr)
+            if (loc.y > overflow - incr)
             {
                 remove(south);
                 doLayout();

@@ -99,13 +99,13 @@ class SpinnerGUI implements SwingConstants, Serializable {
 	public Dimension getMinimumSize(JComponent c) {
 		Insets insets = spinner.getInsets();
 		Dimension d = textField.getPreferredSize();
-		int bcstH = d.height;
+		int buttonSide = d.height;
 
 		d.height += insets.top + insets.bottom;
 		if (spinner.getOrientation() == Spinner.SPIN_VERTICAL)
-			d.width += bcstH + insets.left + insets.right;
+			d.width += buttonSide + insets.left + insets.right;
 		else
-			d.width += 2 * bcstH + insets.left + insets.right;
+			d.width += 2 * buttonSide + insets.left + insets.right;
 
 		return d;
 	}

@@ -214,20 +214,20 @@ public final class ChangeMediator {
 		// pass. For example "0x" plus 10 hex digits is 12 characters and passes.
 		if (path.startsWith("1.2.840.10036.1.3.1.2.")) {  // WEP Key values
 			String val = newValue.toString();
-			String ref = "Invalid number of characters entered for WEP key";
+			String message = "Invalid number of characters entered for WEP key";
 
 			if (val.startsWith("0x") || val.startsWith("0X")) {
 				if (val.length() < (ChangeConstants.WEP64_LEN_HEX + 2) || (val.length() > (ChangeConstants.WEP64_LEN_HEX + 2)
 						&& val.length() < (ChangeConstants.WEP128_LEN_HEX + 2)) || val.length() > (ChangeConstants.WEP128_LEN_HEX + 2)) {
 					PropertyChangeEvent pce = new PropertyChangeEvent(this, key, oldValue, newValue);
-					throw new PropertyVetoException(ref, pce);
+					throw new PropertyVetoException(message, pce);
 				}
 			} else {
 				if (val.length() < ChangeConstants.WEP64_LEN_ASCII || (val.length() > ChangeConstants.WEP64_LEN_ASCII && val.length()
 						< ChangeConstants.WEP128_LEN_ASCII) || val.length() > ChangeConstants.WEP128_LEN_ASCII) {
 
 					PropertyChangeEvent pce = new PropertyChangeEvent(this, key, oldValue, newValue);
-					throw new PropertyVetoException(ref, pce);
+					throw new PropertyVetoException(message, pce);
 				}
 			}
 		}

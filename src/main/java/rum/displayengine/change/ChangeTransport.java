@@ -132,7 +132,7 @@ public class ChangeTransport {
         return fetchValue(ref.getPropertyTarget(),ref.toString());
     }
         
-    public static Object fetchValue(Target tgt, String newValue) {
+    public static Object fetchValue(Target tgt, String reference) {
         FeatureDescriptor cNewDesc;
         String name;
         String OID;
@@ -142,16 +142,16 @@ public class ChangeTransport {
         Object valueTypeInstance;
         try {
             DataStore ds = DataStore.getInstance();
-            OID = newValue.substring(newValue.indexOf("|")+1,newValue.lastIndexOf("|"));
-            fmt = newValue.substring(newValue.lastIndexOf("|")+1);
+            OID = reference.substring(reference.indexOf("|")+1,reference.lastIndexOf("|"));
+            fmt = reference.substring(reference.lastIndexOf("|")+1);
             name = ds.getPathFromOID(OID);
 
             cNewDesc = new PropertyDescriptor(name,tgt);
 
-            System.out.println("SinglePosting: " + newValue + "=" + "?");
+            System.out.println("SinglePosting: " + reference + "=" + "?");
 
             resultString = HTTPTransport(tgt.getHostAddress(),
-                                         URLEncoder.encode(newValue) +"="+ URLEncoder.encode("?"));
+                                         URLEncoder.encode(reference) +"="+ URLEncoder.encode("?"));
 
             System.out.println("SingleResponse: " + resultString);
 
@@ -202,7 +202,7 @@ public class ChangeTransport {
         String OID;
         String fmt;
         String response;
-        String newValue;
+        String token;
         Map retMap = new HashMap();
         Object valueTypeInstance = null;
 
@@ -238,13 +238,13 @@ public class ChangeTransport {
     
             while  (st.hasMoreTokens()) {
               try {
-                newValue = st.nextToken();
+                token = st.nextToken();
                 
-                int idx = newValue.indexOf('=');
+                int idx = token.indexOf('=');
                 if (idx < 0) {
-                    name = URLDecoder.decode(newValue);
+                    name = URLDecoder.decode(token);
                 } else {
-                    name = URLDecoder.decode(newValue.substring(0,idx));
+                    name = URLDecoder.decode(token.substring(0,idx));
                 }
                 String propertyKey = name.substring(0,name.lastIndexOf("|"));
                 String type = name.substring(name.lastIndexOf("|")+1);
@@ -264,13 +264,13 @@ public class ChangeTransport {
                         if (idx < 0) { 
                             response = null;
                         } else {
-                           response = enc.wireDecrypt(URLDecoder.decode(newValue.substring(idx + 1)));
+                           response = enc.wireDecrypt(URLDecoder.decode(token.substring(idx + 1)));
                         }
                     } else {
                         if (idx < 0) { 
                             response = null;
                         } else {
-                            response = URLDecoder.decode(newValue.substring(idx + 1));
+                            response = URLDecoder.decode(token.substring(idx + 1));
                         }
                     }
                     if (fmt.equals("Hex") && (cNewDesc.getValue("ChoiceFmt") == null) && !response.equals("")) {            
@@ -290,7 +290,7 @@ public class ChangeTransport {
         return (retMap);
     }
             
-    public static int postValue(Target tgt, String newValue, Object valueObject) throws Exception {
+    public static int postValue(Target tgt, String reference, Object valueObject) throws Exception {
         PropertyDescriptor cNewDesc;
         String name = null;
         String value = null;
@@ -300,8 +300,8 @@ public class ChangeTransport {
         String returnValue = null;
         try {
             DataStore ds = DataStore.getInstance();
-            OID = newValue.substring(newValue.indexOf("|")+1,newValue.lastIndexOf("|"));
-            fmt = newValue.substring(newValue.lastIndexOf("|")+1);
+            OID = reference.substring(reference.indexOf("|")+1,reference.lastIndexOf("|"));
+            fmt = reference.substring(reference.lastIndexOf("|")+1);
             name = ds.getPathFromOID(OID);
 
             cNewDesc = new PropertyDescriptor(name,tgt);
@@ -323,10 +323,10 @@ public class ChangeTransport {
             }
     
             if (cNewDesc.getValue("WireEncrypt") != null) {
-                System.out.println("SingleSetPosting:  " + newValue + "=" + enc.wireEncrypt(value));
+                System.out.println("SingleSetPosting:  " + reference + "=" + enc.wireEncrypt(value));
     
                 response = HTTPTransport(tgt.getHostAddress(),
-                                         URLEncoder.encode(newValue) +"="+ URLEncoder.encode(enc.wireEncrypt(value)));
+                                         URLEncoder.encode(reference) +"="+ URLEncoder.encode(enc.wireEncrypt(value)));
     
                 int idx = response.indexOf('=');
                 if (idx < 0) {
@@ -335,10 +335,10 @@ public class ChangeTransport {
                    returnValue = enc.wireDecrypt(URLDecoder.decode(response.substring(idx + 1)));
                 }
             } else {
-                System.out.println("SingleSetPosting:  " + newValue + "=" + value);
+                System.out.println("SingleSetPosting:  " + reference + "=" + value);
      
                 response = HTTPTransport(tgt.getHostAddress(),
-                                         URLEncoder.encode(newValue) +"="+ URLEncoder.encode(value));
+                                         URLEncoder.encode(reference) +"="+ URLEncoder.encode(value));
     
                 int idx = response.indexOf('=');
                 if (idx < 0) {

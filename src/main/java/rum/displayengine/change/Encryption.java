@@ -7,7 +7,7 @@ package rum.displayengine.change;
  */
 public class Encryption {
 
-    private char[][] ztArray = {{'a','j'},
+    private char[][] substitutionTable = {{'a','j'},
                                 {'b','z'},
                                 {'c','d'},
                                 {'d','v'},
@@ -71,18 +71,18 @@ public class Encryption {
                                 {'9','o'}};
 
     char findDecrypt(char c) {
-       for (int i=0;i < ztArray.length;i++) {
-            if (ztArray[i][1] == c) {
-                return ztArray[i][0];
+       for (int i=0;i < substitutionTable.length;i++) {
+            if (substitutionTable[i][1] == c) {
+                return substitutionTable[i][0];
             }
        }
        return c;
     }
     
     char findEncrypt(char c) {
-       for (int i=0;i < ztArray.length;i++) {
-            if (ztArray[i][0] == c) {
-                return ztArray[i][1];
+       for (int i=0;i < substitutionTable.length;i++) {
+            if (substitutionTable[i][0] == c) {
+                return substitutionTable[i][1];
             }
        }
        return c;

@@ -9,7 +9,7 @@ import java.util.Vector;
 public class CacheBranch
 {
     Hashtable attributesHashtable = new Hashtable();
-    Vector decVector = new Vector();
+    Vector descendentVector = new Vector();
     String path;
     
     protected CacheBranch(String i_strPath)
@@ -25,10 +25,10 @@ public class CacheBranch
 	/**
 	 * Returns a fresh array, so callers cannot change the stored child list through it.
 	 */
-	protected String[] getDecendents()
+	protected String[] getDescendents()
 	{
-		String str[] = new String[decVector.size()];
-		decVector.copyInto(str);
+		String str[] = new String[descendentVector.size()];
+		descendentVector.copyInto(str);
 		return str;
 	}
 
@@ -45,8 +45,8 @@ public class CacheBranch
 		attributesHashtable.put(i_strKey, i_strValue);
 	}
 
-	protected void putDecendent(String i_strDec)
+	protected void putDescendent(String i_strDescendent)
 	{
-		decVector.addElement(i_strDec);
+		descendentVector.addElement(i_strDescendent);
 	}
 }

@@ -57,7 +57,7 @@ public class CacheFileParser
 			// backslash has none
 			CacheBranch parent = (CacheBranch)reeturn.get(strTmp.substring(0, Math.max(0, strTmp.lastIndexOf("\\"))));
 			if(parent != null)
-			    parent.putDecendent(strTmp);
+			    parent.putDescendent(strTmp);
 			}
 
 		    // An empty header "[]" leaves the previous section current.

@@ -151,7 +151,7 @@ import rum.displayengine.target.Target;
 			{
 			    branch = fetchBranch(i_strPath, i_cotaTarget);
 			    if(branch != null)
-				return branch.getDecendents();
+				return branch.getDescendents();
 			    else
 				return null;
 			}

@@ -11,12 +11,12 @@ public class ReaderCommand implements CompositeType {
 
 
 	Integer[] value;
-	String work_around_cmdformat;
-	MessageFormat twineMessageFormat;
+	String cmdFormat;
+	MessageFormat messageFormat;
 
   public ReaderCommand(String cf) {
     super();
-		work_around_cmdformat = cf;
+		cmdFormat = cf;
 		StringBuffer temp = new StringBuffer();
 		StringTokenizer st = new StringTokenizer(cf, ",");
 		int index = 0;
@@ -34,8 +34,8 @@ public class ReaderCommand implements CompositeType {
 			temp.append("{").append(index).append(",number,").append(zeros).append("}");
 			index++;
  		}
-		twineMessageFormat=new MessageFormat(temp.toString());
-		twineMessageFormat.applyPattern(temp.toString());
+		messageFormat=new MessageFormat(temp.toString());
+		messageFormat.applyPattern(temp.toString());
 	}
 
 	public ReaderCommand(String cmd, String v) {
@@ -61,7 +61,7 @@ public class ReaderCommand implements CompositeType {
 	 * Cuts s into consecutive slices of the given widths; with "2,3,2", "00705" parses to 7 and 5.
 	 */
 	public void fromString(String s) {
-		StringTokenizer st = new StringTokenizer(work_around_cmdformat, ",");
+		StringTokenizer st = new StringTokenizer(cmdFormat, ",");
 		Integer[] valset = new Integer[Integer.parseInt(st.nextToken())];
 		int index = 0;
 		int trackerval = 0;
@@ -87,7 +87,7 @@ public class ReaderCommand implements CompositeType {
 	}
 
   public String getCmdFormat() {
-    return work_around_cmdformat;
+    return cmdFormat;
   }
 
 	/**
@@ -105,7 +105,7 @@ public class ReaderCommand implements CompositeType {
 	}
 
   public String toString() {
-		return twineMessageFormat.format(value);
+		return messageFormat.format(value);
   }
 
 

@@ -320,7 +320,7 @@ public class PageView extends JPanel implements ActionListener {
 
         PropertyEditorPanel(PageView aPageView) {
             pageView = aPageView;
-            editorListener = pageView.new editorChangeListener();
+            editorListener = pageView.new EditorChangeListener();
             cm = ChangeMediator.getInstance();
             pep_gbLayout = new GridBagLayout();
             pep_constraints = new GridBagConstraints();
@@ -419,7 +419,7 @@ public class PageView extends JPanel implements ActionListener {
     /**
      * Any edit redraws the selected tree node so its value text stays current.
      */
-    class editorChangeListener implements ChangeListener {
+    class EditorChangeListener implements ChangeListener {
         public void stateChanged(ChangeEvent e) {
             propTree.getModel().valueForPathChanged(propTree.getSelectionPath(), null);
         }

@@ -29,9 +29,9 @@ public class CacheFileParserTest {
         assertEquals("Quoted Name", a.get("DisplayName"));
         assertEquals("1=2", a.get("Range"));
         assertEquals(2, a.size());
-        assertEquals("[.\\A\\B]", Arrays.asList(((CacheBranch) branches.get(".\\A")).getDecendents()).toString());
+        assertEquals("[.\\A\\B]", Arrays.asList(((CacheBranch) branches.get(".\\A")).getDescendents()).toString());
         // C came before its parent B, so B does not list it.
-        assertEquals("[.\\A\\B\\D]", Arrays.asList(((CacheBranch) branches.get(".\\A\\B")).getDecendents()).toString());
+        assertEquals("[.\\A\\B\\D]", Arrays.asList(((CacheBranch) branches.get(".\\A\\B")).getDescendents()).toString());
         assertEquals(4, branches.size());
     }
 
@@ -46,6 +46,6 @@ public class CacheFileParserTest {
         Hashtable top = ((CacheBranch) branches.get("TOP")).getAttributes();
         assertEquals("", top.get("ShortDesc"));
         assertEquals(1, top.size());
-        assertEquals("[TOP\\A]", Arrays.asList(((CacheBranch) branches.get("TOP")).getDecendents()).toString());
+        assertEquals("[TOP\\A]", Arrays.asList(((CacheBranch) branches.get("TOP")).getDescendents()).toString());
     }
 }
