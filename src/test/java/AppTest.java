@@ -29,7 +29,7 @@ import rum.displayengine.view.MenuView;
 import rum.displayengine.view.RootView;
 
 /**
- * Jobs 1 and 2: the desktop start against the unit stand-in, and opening a section.
+ * The desktop start against the unit stand-in, and opening a section.
  */
 public class AppTest {
 

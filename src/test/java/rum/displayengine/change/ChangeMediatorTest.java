@@ -11,7 +11,7 @@ import rum.displayengine.target.Target;
 import rum.displayengine.type.ReaderCommand;
 
 /**
- * Job 5: the constraint rules veto a bad value and let a good one through.
+ * The constraint rules veto a bad value and let a good one through.
  */
 public class ChangeMediatorTest {
 

@@ -9,7 +9,7 @@ import rum.displayengine.StandIn;
 import rum.displayengine.target.Target;
 
 /**
- * Jobs 4 and 9: a change posted as MenuView's Apply posts it, and WireEncrypt values on the wire.
+ * A change posted as MenuView's Apply posts it, and WireEncrypt values on the wire.
  */
 public class ChangeTransportTest {
 

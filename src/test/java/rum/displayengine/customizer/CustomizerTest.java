@@ -18,7 +18,7 @@ import rum.displayengine.target.TargetSet;
 import rum.displayengine.target.TargetSetEvent;
 
 /**
- * Job 10: a customizer named by a model hears of targets and changes, and its veto stops one.
+ * A customizer named by a model hears of targets and changes, and its veto stops one.
  */
 public class CustomizerTest {
 

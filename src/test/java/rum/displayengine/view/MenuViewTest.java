@@ -27,7 +27,8 @@ import rum.displayengine.model.PropertyDescriptor;
 import rum.displayengine.model.TargetModel;
 
 /**
- * Jobs 3, 6, 7 and 8, on the views of a section as RootView opens it.
+ * Editors, Default, Refresh and reader command fields, on the views of a section as RootView
+ * opens it.
  */
 public class MenuViewTest {
 
